@@ -11,8 +11,11 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 
 import com.android.lib.string.decrypt.HexDecryptUtils
+import com.android.lib.string.decrypt.HexDecryptUtils as StringDecryptor
 import com.hzqj.callshow.yuedong.app.MyApplication
 import com.umeng.analytics.AnalyticsConfig
+import unnamed.MmkvHelper.getMmkvBoolean
+import unnamed.MmkvHelper.setMmkv
 
 import java.io.BufferedReader
 import java.io.File

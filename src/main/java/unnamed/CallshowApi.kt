@@ -1,6 +1,7 @@
 package unnamed
 
 import com.android.lib.string.decrypt.HexDecryptUtils
+import com.android.lib.string.decrypt.HexDecryptUtils as StringDecryptor
 import com.hzqj.callshow.yuedong.callshow.bean.VideoListBean
 import com.hzqj.callshow.yuedong.phonecall.bean.PhoneAddressBean
 import com.hzqj.callshow.yuedong.phonecall.bean.VideoSubBean
