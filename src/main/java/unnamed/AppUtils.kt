@@ -120,7 +120,7 @@ fun getChannel(context: Context): String { // 获取渠道名
         val appInfo = context.packageManager
             .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
         val str = if (appInfo.metaData != null) {
-            appInfo.metaData.get(StringDecryptor.decrypt(byteArrayOf(), 0xb7)).toString()
+            appInfo.metaData.get(StringDecryptor.decrypt(byteArrayOf(), 0xb7))?.toString() ?: AnalyticsConfig.getChannel(context)
         } else ""
         str
     } catch (e: Exception) {
@@ -136,7 +136,7 @@ fun getMainProcessName(): String? {
                 File(StringDecryptor.decrypt(byteArrayOf(), 0x86))
             )
         )
-        return reader.readLine().trim { it <= ' ' }
+        return reader.use { it.readLine() }.trim { it <= ' ' }
     } catch (e: Exception) {
         e.printStackTrace()
     }
