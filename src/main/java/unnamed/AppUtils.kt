@@ -11,7 +11,6 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 
 import com.android.lib.string.decrypt.HexDecryptUtils
-import com.android.lib.string.decrypt.HexDecryptUtils as StringDecryptor
 import com.hzqj.callshow.yuedong.app.MyApplication
 import com.umeng.analytics.AnalyticsConfig
 import unnamed.MmkvHelper.getMmkvBoolean
@@ -34,22 +33,22 @@ val IS_AGREE: String = HexDecryptUtils.decrypt(byteArrayOf(), 0xc3)
 val AGREE_URL: String = HexDecryptUtils.decrypt(byteArrayOf(), 0xc1)
 
 @JvmField
-val AGREE_TITLE: String = StringDecryptor.decrypt(byteArrayOf(), 0x21)
+val AGREE_TITLE: String = HexDecryptUtils.decrypt(byteArrayOf(), 0x21)
 
 @JvmField
-val AGREE_TYPE: String = StringDecryptor.decrypt(byteArrayOf(), 0x46)
+val AGREE_TYPE: String = HexDecryptUtils.decrypt(byteArrayOf(), 0x46)
 
 @JvmField
 val AGREEMENT_PRIVACY: String = HexDecryptUtils.decrypt(byteArrayOf(), 0x64)
 
 @JvmField
-val AGREEMENT_USER: String = StringDecryptor.decrypt(byteArrayOf(), 0xd4)
+val AGREEMENT_USER: String = HexDecryptUtils.decrypt(byteArrayOf(), 0xd4)
 
 @JvmField
 val AGREEMENT_SDK_LIST: String = HexDecryptUtils.decrypt(byteArrayOf(), 0x5d)
 
 @JvmField
-val AGREEMENT_DETAILED_LIST: String = StringDecryptor.decrypt(byteArrayOf(), 0x84)
+val AGREEMENT_DETAILED_LIST: String = HexDecryptUtils.decrypt(byteArrayOf(), 0x84)
 
 @JvmField
 val BEIAN_URL: String = HexDecryptUtils.decrypt(byteArrayOf(), 0xb4)
@@ -81,7 +80,7 @@ fun String.isNotEmptyOrNull(): Boolean = isNotEmpty()
 
 fun getTodayTime(tvTime: TextView) {
     val date = Date()
-    val dateFormat = SimpleDateFormat(StringDecryptor.decrypt(byteArrayOf(), 0xf7))
+    val dateFormat = SimpleDateFormat(HexDecryptUtils.decrypt(byteArrayOf(), 0xf7))
     tvTime.text = HexDecryptUtils.decrypt(byteArrayOf(), 0x3b) + dateFormat.format(date)
 }
 
@@ -101,7 +100,7 @@ fun isAgree(): Boolean {
 }
 
 fun setAgree(isAgree: Boolean) {
-    setMmkv(StringDecryptor.decrypt(byteArrayOf(), 0xbd), isAgree)
+    setMmkv(HexDecryptUtils.decrypt(byteArrayOf(), 0xbd), isAgree)
 }
 
 fun getPermissionExternal(): Array<String> = permissions
@@ -120,7 +119,7 @@ fun getChannel(context: Context): String { // 获取渠道名
         val appInfo = context.packageManager
             .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
         val str = if (appInfo.metaData != null) {
-            appInfo.metaData.get(StringDecryptor.decrypt(byteArrayOf(), 0xb7))?.toString() ?: AnalyticsConfig.getChannel(context)
+            appInfo.metaData.get(HexDecryptUtils.decrypt(byteArrayOf(), 0xb7))?.toString() ?: AnalyticsConfig.getChannel(context)
         } else ""
         str
     } catch (e: Exception) {
@@ -133,7 +132,7 @@ fun getMainProcessName(): String? {
     try {
         val reader = BufferedReader(
             FileReader(
-                File(StringDecryptor.decrypt(byteArrayOf(), 0x86))
+                File(HexDecryptUtils.decrypt(byteArrayOf(), 0x86))
             )
         )
         return reader.use { it.readLine() }.trim { it <= ' ' }
