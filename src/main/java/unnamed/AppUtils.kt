@@ -86,7 +86,7 @@ fun getTodayTime(tvTime: TextView) {
 
 fun dp2px(dp: Int): Int {
     val r = Resources.getSystem()
-    return TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), r.displayMetrics).toInt()
+    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), r.displayMetrics).toInt()
 }
 
 fun View.extClick(delayMilliSecond: Long = 2000, click: (() -> Unit)? = null) {
@@ -118,10 +118,9 @@ fun getChannel(context: Context): String { // 获取渠道名
     return try {
         val appInfo = context.packageManager
             .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-        val str = if (appInfo.metaData != null) {
+        if (appInfo.metaData != null) {
             appInfo.metaData.get(HexDecryptUtils.decrypt(byteArrayOf(), 0xb7))?.toString() ?: AnalyticsConfig.getChannel(context)
         } else ""
-        str
     } catch (e: Exception) {
         e.printStackTrace()
         AnalyticsConfig.getChannel(context)

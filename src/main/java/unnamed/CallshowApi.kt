@@ -24,8 +24,7 @@ suspend fun getPhoneAddreess(phone: String): PhoneAddressBean {
     sendData[HexDecryptUtils.decrypt("52a990314099a165b8820366d8afe16bb2afd41561bd38486e629a27974d3dcf51b3ecd95e1df52d075c09d8f4".hexToByteArray(), 140)] = phone
     try {
         val result = ApiClient.post(HexDecryptUtils.decrypt("4e0718d7ca497415fe6af691ba76a93aa784f23ead3954954548ce66cf93163703b557165f865161e5555453249252042b455c66601a9c6fbb45e313e0e92f9ab6de6e8fd9e6b367746f7306".hexToByteArray(), 171), sendData)
-        val responseModel = ApiClient.gson().fromJson(result, PhoneAddressBean::class.java)
-        return responseModel
+        return ApiClient.gson().fromJson(result, PhoneAddressBean::class.java)
     }
     catch (e: Exception){
         throw IOException(HexDecryptUtils.decrypt("1e6c5d04331665af91e86495972f34dc69ca6438026ca57b57b946d9caf0d2fe".hexToByteArray(), 19)+e.message)
@@ -42,8 +41,7 @@ suspend fun getVideoList(uid: String,searchKey:String,page:Int,pageSize:Int): Vi
     )
     try {
         val result = ApiClient.post(HexDecryptUtils.decrypt("bf4ff69a1af9f44ce0867b5ca3a9824a9771023bca118dfdcda0cea053c6643eb934320ce2".hexToByteArray(), 233), sendData)
-        val responseModel = ApiClient.gson().fromJson(result, VideoListBean::class.java)
-        return responseModel
+        return ApiClient.gson().fromJson(result, VideoListBean::class.java)
     }
     catch (e: Exception){
         throw IOException(HexDecryptUtils.decrypt("a5fc5db640d519f26bea8c0fa0f5aa64192f0e80383d4ca689".hexToByteArray(), 65)+e.message)
@@ -60,8 +58,7 @@ suspend fun getVideoSub(uid: String,videoId:String,page:Int,pageSize:Int): Video
     )
     try {
         val result = ApiClient.post(HexDecryptUtils.decrypt("c63deb512582816bc4e7d914fc4de147a1cd5e0ce6b93fd2b176b70795073a87f7b06156".hexToByteArray(), 111), sendData)
-        val responseModel = ApiClient.gson().fromJson(result, VideoSubBean::class.java)
-        return responseModel
+        return ApiClient.gson().fromJson(result, VideoSubBean::class.java)
     }
     catch (e: Exception){
         throw IOException(HexDecryptUtils.decrypt("f0921c76b800a344d5ebc4f60f2b96d15cc805d357a6adc28812".hexToByteArray(), 48)+e.message)
