@@ -54,7 +54,7 @@ val AGREEMENT_DETAILED_LIST: String = HexDecryptUtils.decrypt(byteArrayOf(), 0x8
 val BEIAN_URL: String = HexDecryptUtils.decrypt(byteArrayOf(), 0xb4)
 
 fun FragmentActivity.checkPermisssion(
-    ReqCode: Int = 1,
+    reqCode: Int = 1,
     mPermission: Array<String>,
     sure: (() -> Unit)? = null
 ) {
@@ -69,7 +69,7 @@ fun FragmentActivity.checkPermisssion(
                     if (permission.granted) {
                         sure?.invoke()
                     } else {
-                        PermissionDeniedDialog(this@checkPermisssion, ReqCode).show()
+                        PermissionDeniedDialog(this@checkPermisssion, reqCode).show()
                     }
                 }
         }
@@ -156,12 +156,12 @@ fun getAppVersionName(context: Context): String? {
     return versionName
 }
 
-fun Context.showShortToast(context: String) {
-    runOnUiThread { Toast.makeText(MyApplication.getContext(), context, Toast.LENGTH_SHORT).show() }
+fun Context.showShortToast(message: String) {
+    runOnUiThread { Toast.makeText(MyApplication.getContext(), message, Toast.LENGTH_SHORT).show() }
 }
 
-fun Context.showLongToast(context: String) {
-    runOnUiThread { Toast.makeText(MyApplication.getContext(), context, Toast.LENGTH_LONG).show() }
+fun Context.showLongToast(message: String) {
+    runOnUiThread { Toast.makeText(MyApplication.getContext(), message, Toast.LENGTH_LONG).show() }
 }
 
 fun isGranted(vararg permissions: String?): Boolean {

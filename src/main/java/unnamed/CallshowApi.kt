@@ -14,9 +14,9 @@ val ApiBaseUrl: String = HexDecryptUtils.decrypt("0385770281b429038f3254dc5187e5
 @JvmField
 val ApiSecret: String = HexDecryptUtils.decrypt("5342790e7aa7ec86a36209b3c3a71b5b84470eea8e0adaa24e08942f079bdaf71e26726e5713b8f1086b4bdb607c".hexToByteArray(), 45)
 
-fun getAccountData(sy: (() -> Unit)? = null) {
+fun getAccountData(callback: (() -> Unit)? = null) {
     MmkvHelper.setMmkv(HexDecryptUtils.decrypt("5a74b217a43b5595f7e0963753a1685e38c7195fda0218df8056d622dacecdd88ce7a0eb76f9c467d9f75f5e4c23e230e7e152f95775ae4361ae38f3added75c5c77f39b2dfb4cfe6dbab773bc241c89cf05935c8ade630ab84260da3cb6".hexToByteArray(), 85), HexDecryptUtils.decrypt("14938c0164fa52a10e82c28dbbd4d929006ccf15863425add8267a9b5be9f8a18ddf60fd555f04e8ec5e2c5e3baa8aa5359e69d9225e830cf7889b17".hexToByteArray(), 137))
-    sy?.invoke()
+    callback?.invoke()
 }
 
 suspend fun getPhoneAddreess(phone: String): PhoneAddressBean {
